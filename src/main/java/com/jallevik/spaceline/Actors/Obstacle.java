@@ -78,7 +78,7 @@ public abstract class Obstacle extends Actor {
     // Returns true once, when the obstacle has been passed.
     public boolean addScore(float runTime){
         // E.g. y 1000 with BLOCK_HEIGHT 116 scores once the argument exceeds 1116. isScored then
-        // stays true until Block.create clears it.
+        // stays true until create clears it.
         boolean added = true;
         // Check if the Block has been scored, and it's not going to hit the player
         if (obstacle.getY() + BLOCK_HEIGHT < runTime && !isScored) {

@@ -59,6 +59,7 @@ public class SingleBlock extends Obstacle {
 
     @Override
     protected void create(float y) {
+        isScored = false;
         obstacle.setY(y);
 
         // true starts the block moving right at 270–360 px/s, and false starts it moving left.
