@@ -71,10 +71,10 @@ public class PlayScreen extends BaseScreen {
 
         obstacles = new Array<Obstacle>();
         float y = 1280;
-        y = addObstacle(new Block(Assets.manager.get("blockDesign.png", Texture.class), y));
-        y = addObstacle(new SingleBlock(Assets.manager.get("SingleBlock.png", Texture.class), y));
-        y = addObstacle(new Block(Assets.manager.get("blockDesign.png", Texture.class), y));
-        addObstacle(new Tunnel(Assets.manager.get("tunnelDesign.png", Texture.class), y));
+        y = addObstacle(new Block(Assets.manager.get("blockDesign.png", Texture.class), 0), y);
+        y = addObstacle(new SingleBlock(Assets.manager.get("SingleBlock.png", Texture.class), 0), y);
+        y = addObstacle(new Block(Assets.manager.get("blockDesign.png", Texture.class), 0), y);
+        addObstacle(new Tunnel(Assets.manager.get("tunnelDesign.png", Texture.class), 0), y);
 
         ship = new Ship(Assets.manager.get(Assets.shipStyle, Texture.class));
         stage.addActor(ship);
@@ -112,7 +112,12 @@ public class PlayScreen extends BaseScreen {
         Gdx.input.setInputProcessor(stage);
     }
 
-    private float addObstacle(Obstacle obstacle) {
+    /**
+     * Places the obstacle through reposition, as it is placed again later; a new Tunnel only
+     * scores once it has been repositioned.
+     */
+    private float addObstacle(Obstacle obstacle, float y) {
+        obstacle.reposition(y);
         obstacles.add(obstacle);
         stage.addActor(obstacle);
         highest = obstacle;
