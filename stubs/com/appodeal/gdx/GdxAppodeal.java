@@ -14,7 +14,6 @@ public class GdxAppodeal {
     public static final int NON_SKIPPABLE_VIDEO = 128;
 
     private static int loaded;
-    private static RewardedVideoCallback rewardedVideoCallback;
     private static NonSkippableVideoCallback nonSkippableVideoCallback;
 
     public static void disableLocationPermissionCheck() {
@@ -43,8 +42,8 @@ public class GdxAppodeal {
         }
     }
 
+    /** The game initializes no rewarded video, so these callbacks are never run. */
     public static void setRewardedVideoCallbacks(RewardedVideoCallback callback) {
-        rewardedVideoCallback = callback;
     }
 
     public static void setNonSkippableVideoCallbacks(NonSkippableVideoCallback callback) {
