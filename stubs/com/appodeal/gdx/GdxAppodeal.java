@@ -35,7 +35,6 @@ public class GdxAppodeal {
             return;
         Gdx.app.log("GdxAppodeal", adType == INTERSTITIAL ? "interstitial shown" : "ad " + adType + " shown");
         if (adType == NON_SKIPPABLE_VIDEO && nonSkippableVideoCallback != null) {
-            Gdx.app.log("GdxAppodeal", "non-skippable video shown");
             nonSkippableVideoCallback.onNonSkippableVideoShown();
             nonSkippableVideoCallback.onNonSkippableVideoFinished();
             nonSkippableVideoCallback.onNonSkippableVideoClosed();
