@@ -135,8 +135,9 @@ public class PlayScreen extends BaseScreen {
         float viewTop = boundsPosition + stage.getCamera().viewportHeight;
         coinsY = Float.MAX_VALUE;
         for (int i = 0; i < obstacles.size; i++) {
-            if (top(obstacles.get(i)) > viewTop && top(obstacles.get(i)) < coinsY)
-                coinsY = top(obstacles.get(i));
+            float top = top(obstacles.get(i));
+            if (top > viewTop && top < coinsY)
+                coinsY = top;
         }
         coin.reposition(LANES[MathUtils.random(2)], coinsY - boundsPosition);
     }
