@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.ApplicationLogger;
@@ -89,7 +90,7 @@ public class MenuScreenTest extends GameTest {
         tap(STORE_X, BUTTONS_Y);
         tap(SPEAKER_X, 40); // above the ships: back to the menu
         tap(SHARE_X, BUTTONS_Y);
-        verify(share, org.mockito.Mockito.times(2)).Share(0);
+        verify(share, times(2)).Share(0);
     }
 
     @Test
