@@ -35,7 +35,8 @@ public abstract class GameTest {
         new HeadlessApplication(new ApplicationAdapter() {}, config);
         Gdx.gl = Gdx.gl20 = mock(GL20.class, invocation -> {
             String name = invocation.getMethod().getName();
-            if (name.equals("glCreateShader") || name.equals("glCreateProgram"))
+            if (name.equals("glCreateShader") || name.equals("glCreateProgram")
+                    || name.equals("glGenTexture"))
                 return 1;
             if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
                     && ((int) invocation.getArgument(1) == GL20.GL_COMPILE_STATUS

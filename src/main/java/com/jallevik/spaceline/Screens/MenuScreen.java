@@ -99,6 +99,8 @@ public class MenuScreen extends BaseScreen{
         textButtons.clear();
         atlas.dispose();
         skin.dispose();
+        storeAtlas.dispose();
+        storeSkin.dispose();
         table.clear();
         storeTable.clear();
         font.dispose();

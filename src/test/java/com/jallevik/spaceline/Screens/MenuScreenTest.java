@@ -12,6 +12,7 @@ import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
 import com.jallevik.spaceline.Assets;
 import com.jallevik.spaceline.GameTest;
 import com.jallevik.spaceline.Impulse;
@@ -106,8 +107,10 @@ public class MenuScreenTest extends GameTest {
         start();
         ApplicationLogger logger = mock(ApplicationLogger.class);
         Gdx.app.setApplicationLogger(logger);
+        int textures = Texture.getNumManagedTextures();
         for (int i = 2; i <= 5; i++)
             game.setScreen(new MenuScreen(game));
+        assertEquals(textures, Texture.getNumManagedTextures()); // each hide frees what show made
         verify(logger, never()).log("GdxAppodeal", "interstitial shown");
         game.setScreen(new MenuScreen(game));
         verify(logger).log("GdxAppodeal", "interstitial shown");
