@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.jallevik.spaceline.Assets;
 
 /**
  * Two mirrored halves that slide toward, away from, or around the centre line x = 360. The player
@@ -29,7 +30,7 @@ public class Block extends Obstacle {
     public Block(Texture block, float y){
         super(block, y);
         TextureBlockRight.flip(true, false);
-        blockTexture = new Texture("block.png");
+        blockTexture = Assets.manager.get("block.png", Texture.class);
         obstacleRight = new Image(TextureBlockRight);
 
         BLOCK_HEIGHT = 116;
