@@ -67,10 +67,11 @@ public class Ship extends Actor {
                 && velocity.x == 0){
 
             gravity = -40;
-            velocity.add(0, gravity);
 
             if (velocity.y <= -100)
                 gravity = 0;
+
+            velocity.add(0, gravity);
         }
 
         if (loose)
