@@ -25,7 +25,7 @@ public class ActorAnimation {
             }
         }
         // Each frame lasts 1/60 s and the animation loops.
-        turnAnimation = new Animation<TextureRegion>(0.016666668f, walkFrames);
+        turnAnimation = new Animation<TextureRegion>(1 / 60f, walkFrames);
         stateTime = 0f;
 
     }
