@@ -80,7 +80,7 @@ public class Ship extends Actor {
         if (velocity.x != 0) {
             animation.update(delta);
             // Camera speed while turning is 496.
-            PlayScreen.cameraVelocity = 31 * 16;
+            PlayScreen.cameraVelocity = 496;
         }
 
         // turnCount makes the wall bounce fire only on the first frame past the wall. It resets
@@ -157,7 +157,7 @@ public class Ship extends Actor {
         }
     }
 
-    public void speedUp(){ velocity.y = 83 * 12;}
+    public void speedUp(){ velocity.y = 996;}
 
     public void turnRight(){
         if (!Impulse.prefs.getBoolean("SoundOff")) {
@@ -176,7 +176,7 @@ public class Ship extends Actor {
 
         velocity.x = 230;
         // Each turn also gives an upward kick of 600 px/s.
-        velocity.y = 50 * 12;
+        velocity.y = 600;
 
     }
 
@@ -194,7 +194,7 @@ public class Ship extends Actor {
             centr = true;
 
         velocity.x = -230;
-        velocity.y = 50 * 12;
+        velocity.y = 600;
     }
 
     public Polygon getBounds(){
