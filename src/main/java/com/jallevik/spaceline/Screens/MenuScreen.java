@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.jallevik.spaceline.Actors.Parallax;
@@ -128,9 +129,9 @@ public class MenuScreen extends BaseScreen{
             stage.getBatch().begin();
 
             font.draw(stage.getBatch(), "ships",  720f,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 160, 720, 1, false);
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 160, 720, Align.center, false);
             font2.draw(stage.getBatch(), "<- tap to go back", 720f,
-                    stage.getCamera().position.y - stage.getCamera().viewportHeight / 2 + 155, 720, 1, false);
+                    stage.getCamera().position.y - stage.getCamera().viewportHeight / 2 + 155, 720, Align.center, false);
 
             stage.getBatch().draw(coinTexture,730,
                     stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 5 -
@@ -140,15 +141,15 @@ public class MenuScreen extends BaseScreen{
                     stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 16);
 
             font.draw(stage.getBatch(), "space line", 0,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 200, 720, 1, false);
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 200, 720, Align.center, false);
 
             font2.draw(stage.getBatch(), "last score: " + Impulse.prefs.getInteger("lastScore"), 0,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 350, 720, 1, false);
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 350, 720, Align.center, false);
 
             font2.draw(stage.getBatch(), "best score: " + Impulse.prefs.getInteger("highScore"), 0,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 430, 720, 1, false);
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 430, 720, Align.center, false);
 
-            font2.draw(stage.getBatch(), "tap to start", 0, 100, 720, 1, false);
+            font2.draw(stage.getBatch(), "tap to start", 0, 100, 720, Align.center, false);
 
             stage.getBatch().end();
 
@@ -340,7 +341,7 @@ public class MenuScreen extends BaseScreen{
     private void createStore() {
         shipStyle = new Array<>();
         storeTable = new Table();
-        storeTable.align(1);
+        storeTable.align(Align.center);
         storeTable.setPosition(720 + 370, 660);
 
         textButtons = new Array<>();
@@ -355,7 +356,7 @@ public class MenuScreen extends BaseScreen{
 
             textButtons.add(new TextButton(i * 1000 + "", shipStyle.get(i - 1)));
             textButtons.get(i-1).setName(i * 1000 + "");
-            textButtons.get(i-1).getLabel().setAlignment(2);
+            textButtons.get(i-1).getLabel().setAlignment(Align.top);
 
             textButtons.get(i-1).addListener(new ActorGestureListener()
             {

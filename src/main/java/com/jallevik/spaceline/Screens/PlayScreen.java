@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.jallevik.spaceline.Actors.Block;
@@ -217,7 +218,7 @@ public class PlayScreen extends BaseScreen {
             stage2.getBatch().setProjectionMatrix(stage2.getCamera().combined);
             stage2.getBatch().begin();
             stage2.getBatch().setColor(1, 1, 1, 1);
-            font.draw(stage2.getBatch(), "" + score, 0, 1180, 720, 1, false);
+            font.draw(stage2.getBatch(), "" + score, 0, 1180, 720, Align.center, false);
             stage2.getBatch().draw(coinTexture, 0, 1280 - coinTexture.getHeight());
             font2.draw(stage2.getBatch(), "" + coinsScore, coinTexture.getWidth() + 10, 1280 - 6);
             stage2.getBatch().end();
