@@ -26,8 +26,7 @@ public class Impulse extends Game {
         String appKey = "YOUR_APPODEAL_APP_KEY";
         GdxAppodeal.disableLocationPermissionCheck();
         GdxAppodeal.disableNetwork("cheetah");
-        // 129 is the bit mask of ad types to initialize
-        GdxAppodeal.initialize(appKey, 129);
+        GdxAppodeal.initialize(appKey, GdxAppodeal.INTERSTITIAL | GdxAppodeal.NON_SKIPPABLE_VIDEO);
         gameCount = 0;
         Assets.load();
         // Blocks until every queued asset is loaded, so the progress check below passes.

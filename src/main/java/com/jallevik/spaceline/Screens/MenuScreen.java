@@ -68,8 +68,8 @@ public class MenuScreen extends BaseScreen{
     public void show() {
         Impulse.gameCount++;
         if(Impulse.gameCount > 5) {
-            if(GdxAppodeal.isLoaded(1)) {
-                GdxAppodeal.show(1);
+            if(GdxAppodeal.isLoaded(GdxAppodeal.INTERSTITIAL)) {
+                GdxAppodeal.show(GdxAppodeal.INTERSTITIAL);
                 Impulse.gameCount = 1;
             }
         }
@@ -263,7 +263,7 @@ public class MenuScreen extends BaseScreen{
         adButton.setPosition(232, 200);
         adButton.setVisible(false);
 
-        if(GdxAppodeal.isLoaded(128)){
+        if(GdxAppodeal.isLoaded(GdxAppodeal.NON_SKIPPABLE_VIDEO)){
             adButton.setVisible(true);
         }
 
@@ -330,8 +330,8 @@ public class MenuScreen extends BaseScreen{
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button)
             {
-                if(GdxAppodeal.isLoaded(128)) {
-                        GdxAppodeal.show(128);
+                if(GdxAppodeal.isLoaded(GdxAppodeal.NON_SKIPPABLE_VIDEO)) {
+                        GdxAppodeal.show(GdxAppodeal.NON_SKIPPABLE_VIDEO);
                 }
                 super.tap(event, x, y, count, button);
             }
