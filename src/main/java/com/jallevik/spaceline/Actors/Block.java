@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jallevik.spaceline.Assets;
+import com.jallevik.spaceline.Impulse;
 
 /**
  * Two mirrored halves that slide toward, away from, or around the centre line x = 360. The player
@@ -65,7 +66,7 @@ public class Block extends Obstacle {
         // outward again, and the next check turns it back at 720.
         if (isFast == true && obstacleRight.getX() <= 360)
             speed = -800;
-        if (isFast == true && obstacleRight.getX() >= 720)
+        if (isFast == true && obstacleRight.getX() >= Impulse.WIDTH)
             speed = 800;
 
         //  Update the bounds position

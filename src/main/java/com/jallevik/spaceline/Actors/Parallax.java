@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
+import com.jallevik.spaceline.Impulse;
 
 /**
  * Four star layers, each a full 720x1280 texture, scrolled at different rates.
@@ -40,11 +41,11 @@ public class Parallax extends Actor {
     }
 
     public void createStars(int radius, int count){
-        Pixmap pixmap = new Pixmap(720, 1280, Pixmap.Format.RGBA8888);
+        Pixmap pixmap = new Pixmap(Impulse.WIDTH, 1280, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.WHITE);
 
         for (int i = 0; i < count; i++) {
-            pixmap.fillCircle(MathUtils.random(720), MathUtils.random(1280), radius);
+            pixmap.fillCircle(MathUtils.random(Impulse.WIDTH), MathUtils.random(1280), radius);
         }
 
         stars.add(new Texture(pixmap));
@@ -69,7 +70,7 @@ public class Parallax extends Actor {
 
             batch.setColor(Color.WHITE);
             batch.draw(stars.get(i), stage.getCamera().position.x - stage.getCamera().viewportWidth / 2,
-                    stage.getCamera().position.y - stage.getCamera().viewportHeight / 2, 0, 0, 720, 1280, 1, 1, 0,
+                    stage.getCamera().position.y - stage.getCamera().viewportHeight / 2, 0, 0, Impulse.WIDTH, 1280, 1, 1, 0,
                     0, srcY, stars.get(i).getWidth(), stars.get(i).getHeight(), false, false);
         }
 

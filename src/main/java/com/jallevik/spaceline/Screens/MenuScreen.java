@@ -128,10 +128,10 @@ public class MenuScreen extends BaseScreen{
             stage.draw();
             stage.getBatch().begin();
 
-            font.draw(stage.getBatch(), "ships",  720f,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 160, 720, Align.center, false);
-            font2.draw(stage.getBatch(), "<- tap to go back", 720f,
-                    stage.getCamera().position.y - stage.getCamera().viewportHeight / 2 + 155, 720, Align.center, false);
+            font.draw(stage.getBatch(), "ships",  Impulse.WIDTH,
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 160, Impulse.WIDTH, Align.center, false);
+            font2.draw(stage.getBatch(), "<- tap to go back", Impulse.WIDTH,
+                    stage.getCamera().position.y - stage.getCamera().viewportHeight / 2 + 155, Impulse.WIDTH, Align.center, false);
 
             stage.getBatch().draw(coinTexture,730,
                     stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 5 -
@@ -141,15 +141,15 @@ public class MenuScreen extends BaseScreen{
                     stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 16);
 
             font.draw(stage.getBatch(), "space line", 0,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 200, 720, Align.center, false);
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 200, Impulse.WIDTH, Align.center, false);
 
             font2.draw(stage.getBatch(), "last score: " + Impulse.prefs.getInteger("lastScore"), 0,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 350, 720, Align.center, false);
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 350, Impulse.WIDTH, Align.center, false);
 
             font2.draw(stage.getBatch(), "best score: " + Impulse.prefs.getInteger("highScore"), 0,
-                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 430, 720, Align.center, false);
+                    stage.getCamera().position.y + stage.getCamera().viewportHeight / 2 - 430, Impulse.WIDTH, Align.center, false);
 
-            font2.draw(stage.getBatch(), "tap to start", 0, 100, 720, Align.center, false);
+            font2.draw(stage.getBatch(), "tap to start", 0, 100, Impulse.WIDTH, Align.center, false);
 
             stage.getBatch().end();
 
@@ -342,7 +342,7 @@ public class MenuScreen extends BaseScreen{
         shipStyle = new Array<>();
         storeTable = new Table();
         storeTable.align(Align.center);
-        storeTable.setPosition(720 + 370, 660);
+        storeTable.setPosition(Impulse.WIDTH + 370, 660);
 
         textButtons = new Array<>();
 
@@ -401,7 +401,7 @@ public class MenuScreen extends BaseScreen{
     {
         startPlay = false;
         stage = new Stage(new StretchViewport(
-                720, 1280));
+                Impulse.WIDTH, 1280));
         parallax = new Parallax(stage);
         stage.addActor(bg);
         stage.addActor(parallax);
@@ -412,7 +412,7 @@ public class MenuScreen extends BaseScreen{
         fg.addAction(Actions.fadeIn(0f));
         fg.addAction(Actions.fadeOut(0.4f, Interpolation.exp5Out));
         stage2 = new Stage(new StretchViewport(
-                720, 1280));
+                Impulse.WIDTH, 1280));
         stage2.addActor(fg);
 
         stage.addListener(new InputListener() {

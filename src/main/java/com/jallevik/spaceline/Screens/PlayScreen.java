@@ -63,7 +63,7 @@ public class PlayScreen extends BaseScreen {
         gameOver = false;
         boundsPosition = 0;
 
-        stage = new Stage(new StretchViewport(720, 1280));
+        stage = new Stage(new StretchViewport(Impulse.WIDTH, 1280));
         bg = new Image(Assets.manager.get("bg" + Assets.bgStyle, Texture.class));
         bg.setPosition(-120, 0);
         parallax = new Parallax(stage);
@@ -80,7 +80,7 @@ public class PlayScreen extends BaseScreen {
         ship = new Ship(Assets.manager.get(Assets.shipStyle, Texture.class));
         stage.addActor(ship);
 
-        stage2 = new Stage(new StretchViewport(720, 1280));
+        stage2 = new Stage(new StretchViewport(Impulse.WIDTH, 1280));
         coin = new Coin();
         stage2.addActor(coin);
         placeCoins();
@@ -218,7 +218,7 @@ public class PlayScreen extends BaseScreen {
             stage2.getBatch().setProjectionMatrix(stage2.getCamera().combined);
             stage2.getBatch().begin();
             stage2.getBatch().setColor(1, 1, 1, 1);
-            font.draw(stage2.getBatch(), "" + score, 0, 1180, 720, Align.center, false);
+            font.draw(stage2.getBatch(), "" + score, 0, 1180, Impulse.WIDTH, Align.center, false);
             stage2.getBatch().draw(coinTexture, 0, 1280 - coinTexture.getHeight());
             font2.draw(stage2.getBatch(), "" + coinsScore, coinTexture.getWidth() + 10, 1280 - 6);
             stage2.getBatch().end();
