@@ -76,12 +76,12 @@ public abstract class Obstacle extends Actor {
 
     // Basic score check method, similar to collides()
     // Returns true once, when the obstacle has been passed.
-    public boolean addScore(float runTime){
-        // E.g. y 1000 with BLOCK_HEIGHT 116 scores once the argument exceeds 1116. isScored then
+    public boolean addScore(float playerY){
+        // E.g. y 1000 with BLOCK_HEIGHT 116 scores once playerY exceeds 1116. isScored then
         // stays true until create clears it.
         boolean added = true;
         // Check if the Block has been scored, and it's not going to hit the player
-        if (obstacle.getY() + BLOCK_HEIGHT < runTime && !isScored) {
+        if (obstacle.getY() + BLOCK_HEIGHT < playerY && !isScored) {
             isScored = true;
             added = true;
         } else

@@ -129,8 +129,8 @@ public class Tunnel extends Obstacle {
     }
 
     @Override
-    public boolean addScore(float delta)
+    public boolean addScore(float playerY)
     {
-        return super.addScore(delta);
+        return super.addScore(playerY);
     }
 }
