@@ -63,9 +63,9 @@ public class SingleBlock extends Obstacle {
         obstacle.setY(y);
 
         // true starts the block moving right at 270–360 px/s, and false starts it moving left.
-        boolean duration = MathUtils.randomBoolean();
+        boolean movingRight = MathUtils.randomBoolean();
 
-        if (duration) {
+        if (movingRight) {
             speed = MathUtils.random(270, 360);
             speedMagnitude = speed;
         } else {
