@@ -137,11 +137,11 @@ public class Coin extends Actor {
      */
     public float getPos() { return coins.peek().getX();}
 
-    public void setPos(float x){
+    public void setPos(float climb){
 
         for (int i = 0; i < coins.size; i++) {
             // Only the images move. The bounds stay where reposition placed them.
-            coins.get(i).setY(coins.get(i).getY() -  (speed[i] * x));
+            coins.get(i).setY(coins.get(i).getY() -  (speed[i] * climb));
         }
 
     }
