@@ -45,7 +45,7 @@ public class Coin extends Actor {
 
         for (int i = 0; i < 3; i++) {
 
-            coins.add(new Image((texture)));
+            coins.add(new Image(texture));
             coins.get(i).setPosition(0, 0);
 
             bounds.add(new Polygon(new float[] {coins.get(i).getX(), coins.get(i).getY(), coins.get(i).getX(), coins.get(i).getY() + texture.getRegionHeight(),

@@ -38,13 +38,12 @@ public abstract class Obstacle extends Actor {
     protected static float[] rectangleToVertices(float x, float y, float width, float height) {
         // Corners run counter-clockwise and form the convex shape that overlapConvexPolygons
         // needs.
-        float[] vertices = new float[] {
+        return new float[] {
                 x, y,
                 x + width, y,
                 x + width, y + height,
                 x, y + height
         };
-        return vertices;
     }
 
     @Override
